@@ -1,7 +1,7 @@
 package jChat.Client;
 
-import com.netbeans.developer.awt.AbsoluteConstraints;
-import com.netbeans.developer.awt.AbsoluteLayout;
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 import java.awt.Dimension;
 import java.awt.Font;

@@ -139,7 +139,7 @@ public final class tordaNixPlayer_Stub
 		classTordaNixPlayerI.getMethod
 		    ("receiveAction", new Class[] { classAction });
 	    Class cardArrayClass =
-		(Class.forName("[LjRabino.RabinoCards.Card;"));
+		(Class.forName("[LtordaNix.RabinoCards.Card;"));
 	    receiveCardsMethod =
 		classTordaNixPlayerI.getMethod
 		    ("receiveCards", new Class[] { cardArrayClass });
@@ -536,7 +536,7 @@ public final class tordaNixPlayer_Stub
 	try {
 	    if (useNewInvoke) {
 		ref.invoke(this, receiveActionMethod, new Object[] {
-		    action}, -8614549553239571334L);
+		    action}, -5321307510486801974L);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, 
 						  operations, 9, 
@@ -568,7 +568,7 @@ public final class tordaNixPlayer_Stub
 	try {
 	    if (useNewInvoke) {
 		ref.invoke(this, receiveCardsMethod, new Object[] {
-		    cards}, 2466960509115931826L);
+		    cards}, -3022841413335020925L);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, 
 						  operations, 10, 
@@ -600,7 +600,7 @@ public final class tordaNixPlayer_Stub
 	try {
 	    if (useNewInvoke) {
 		ref.invoke(this, receiveDiscardPileMethod, new Object[] {
-		    card}, -438509107351174882L);
+		    card}, 7923716371601619036L);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, 
 						  operations, 11, 
