@@ -217,6 +217,7 @@ public class MeldProject implements CardSearchable{
     }
     
     public static void main(String[] args){
+        Trace.setLogLevel(Trace.LOG_DATA);
         Meld m = new Meld();
         m.addCard(Rb55Card.SOTA_COPAS);
         m.addCard(Rb55Card.SOTA_ESPADAS);
