@@ -1,0 +1,71 @@
+package tordaNix.Player;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static tordaNix.RabinoCards.Rb55Card.*;
+
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+
+import tordaNix.RabinoCards.Card;
+
+class MeldTest {
+
+    static Meld meld(Card... cards) {
+        return new Meld(new java.util.Vector(Arrays.asList(cards)));
+    }
+
+    @Test
+    void trioAndEscaleraWithAJokerAreValidAndScored() {
+        Meld trio = meld(SIETE_OROS, SIETE_COPAS, C_COMODIN);
+        assertEquals(Meld.MELD_SEQUENCE, trio.getMeldType());
+        assertEquals(21, trio.meldValue());
+        Meld escalera = meld(CINCO_BASTOS, C_COMODIN, SIETE_BASTOS);
+        assertEquals(Meld.MELD_SET, escalera.getMeldType());
+        assertEquals(18, escalera.meldValue());
+        Meld figures = meld(SOTA_OROS, SOTA_COPAS, SOTA_ESPADAS, SOTA_BASTOS);
+        assertEquals(40, figures.meldValue());
+    }
+
+    @Test
+    void aceCountsOneBeforeTheTwoAndElevenAfterTheKing() {
+        assertEquals(6, meld(AS_COPAS, DOS_COPAS, TRES_COPAS).meldValue());
+        // After the king the ace only closes the escalera, and counts 11 there.
+        assertEquals(31, meld(CABALLO_COPAS, REY_COPAS, AS_COPAS).meldValue());
+        assertEquals(Meld.MELD_NOT_VALID, meld(REY_COPAS, AS_COPAS, DOS_COPAS).getMeldType());
+    }
+
+    @Test
+    void mixedMeldsAndMeldsWithFewerThanTwoRealCardsAreRefused() {
+        assertEquals(Meld.MELD_NOT_VALID, meld(CINCO_BASTOS, SEIS_OROS, SIETE_BASTOS).getMeldType());
+        assertEquals(Meld.MELD_NOT_VALID, meld(SIETE_OROS, SIETE_COPAS, OCHO_OROS).getMeldType());
+        assertEquals(Meld.MELD_NOT_VALID, meld(C_COMODIN, C_COMODIN, CINCO_BASTOS).getMeldType());
+        assertEquals(Meld.MELD_NOT_VALID, meld(CINCO_BASTOS, SIETE_BASTOS).getMeldType());
+        assertEquals(Meld.MELD_NOT_VALID, meld(CINCO_BASTOS, C_COMODIN, OCHO_BASTOS).getMeldType());
+        assertEquals(0, meld(CINCO_BASTOS, SEIS_OROS, SIETE_BASTOS).meldValue());
+    }
+
+    @Test
+    void insertCardKeepsTheMeldTypeAndRefusesACardThatWouldChangeIt() {
+        Meld escalera = meld(CINCO_BASTOS, SEIS_BASTOS, SIETE_BASTOS);
+        assertFalse(escalera.insertCard(OCHO_OROS, 3));
+        assertFalse(escalera.insertCard(SEIS_BASTOS, 3));
+        assertEquals(3, escalera.meldSize());
+        assertTrue(escalera.insertCard(OCHO_BASTOS, 3));
+        assertEquals(4, escalera.meldSize());
+        assertEquals(Meld.MELD_SET, escalera.getMeldType());
+        assertEquals(26, escalera.meldValue());
+    }
+
+    @Test
+    void tryChangeJockerSwapsAJokerForTheCardItStandsFor() {
+        Meld escalera = meld(SOTA_BASTOS, C_COMODIN, REY_BASTOS);
+        assertEquals(-1, escalera.tryChangeJocker(CABALLO_OROS, true));
+        assertEquals(1, escalera.tryChangeJocker(CABALLO_BASTOS, false));
+        assertTrue(escalera.getCard(1).isJocker());
+        assertEquals(1, escalera.tryChangeJocker(CABALLO_BASTOS, true));
+        assertEquals(CABALLO_BASTOS, escalera.getCard(1));
+        // A trío of three cards keeps its joker: taking it would leave two cards.
+        assertEquals(-1, meld(SIETE_OROS, SIETE_COPAS, C_COMODIN).tryChangeJocker(SIETE_BASTOS, true));
+    }
+}
