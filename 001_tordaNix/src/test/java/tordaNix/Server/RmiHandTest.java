@@ -27,7 +27,7 @@ class RmiHandTest {
 
         tordaNixServerI server = (tordaNixServerI) waitLookup("tordaNixServer");
         tordaNixPlayerI[] players = {(tordaNixPlayerI) waitLookup("Auto1"), (tordaNixPlayerI) waitLookup("Auto2")};
-        long end = System.currentTimeMillis() + 250000;
+        long end = System.currentTimeMillis() + 400000; // a hand of 81 draws at about 4 s a turn
         while (server.getScore("Auto1") + server.getScore("Auto2") == 0) {
             assertTrue(System.currentTimeMillis() < end, "the hand did not end");
             Thread.sleep(500);
