@@ -2,8 +2,6 @@ package tordaNix.Player;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.rmi.Naming;
-
 import javax.swing.JList;
 import javax.swing.JTextArea;
 
@@ -17,11 +15,7 @@ class GameChatTest {
     @Test
     void charlarSendsToAllAndToTheSelectedPlayer() throws Exception {
         // Three seats, so the game does not start with two humans connected.
-        new Thread(new tordaNixServer(3, 100, null), "tordaNixServer").start();
-        for (int i = 0; i < 100; i++) {
-            try { Naming.lookup("//127.0.0.1:2005/tordaNixServer"); break; }
-            catch (Exception e) { Thread.sleep(100); }
-        }
+        new tordaNixServer(3, 100, null).run(); // binds "tordaNixServer" and returns: no player yet
         tordaNixHumanPlayer ana = new tordaNixHumanPlayer("Ana", "127.0.0.1");
         tordaNixHumanPlayer luis = new tordaNixHumanPlayer("Luis", "127.0.0.1");
         ana.run();

@@ -25,10 +25,9 @@ class ResourcesAndPreviewsTest {
         for (String name : new String[] {"Comodin_S.jpg", "Reverso_Rojo_S.jpg", "PilaVacia.jpg", "EmptyMeld.jpg",
                 "atras.jpg", "adelante.jpg", "inicio.jpg"})
             assertNotNull(getClass().getResource("/images/" + name), name);
-        URL sounds = getClass().getResource("/sounds/");
+        assertNotNull(getClass().getResource("/sounds/"));
         for (String name : new String[] {"Balloud.wav", "TRIALDNG.WAV", "APPLAUSE.WAV", "BATHIT1.WAV"})
             assertNotNull(getClass().getResource("/sounds/" + name), name);
-        assertNotNull(sounds);
     }
 
     @Test
