@@ -124,6 +124,7 @@ public class tordaNixGUIMono extends JFrame {
     	playerName = jtfName.getText();
     	initialValues.setProperty("MaxPoints",String.valueOf(mPoints));
         initialValues.setProperty("NumAutoPlayers",String.valueOf(nAutoPlayers));
+        initialValues.setProperty("NumPlayers",String.valueOf(nAutoPlayers+1));
         initialValues.setProperty("PlayerName",String.valueOf(playerName));
         // Settings are saved only after every check passes. In an applet this call does nothing.
         Rabino.saveProperties(initialValues);

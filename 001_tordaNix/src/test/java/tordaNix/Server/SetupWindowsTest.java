@@ -80,6 +80,7 @@ class SetupWindowsTest {
         fields.get(2).setText("150");
         assertTrue(gui.checkParms());
         assertEquals("3", gui.initialValues.getProperty("NumAutoPlayers"));
+        assertEquals("4", gui.initialValues.getProperty("NumPlayers"));
         assertEquals("150", gui.initialValues.getProperty("MaxPoints"));
         assertEquals("Ana", gui.initialValues.getProperty("PlayerName"));
     }
