@@ -6,9 +6,12 @@ import tordaNix.RabinoCards.Card;
 import tordaNix.RabinoCards.Rb55Card;
 import tordaNix.Server.Rabino;
 
+import java.awt.AWTEvent;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -24,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 
@@ -100,6 +104,14 @@ public class tordaNixGUIPlayer
         selectedCards = new Vector();
         selectedCardsModel = new DefaultListModel();
         controlKeyPressed = false;
+        // Keys go to the focused child, never to the frame, so every key of this window is also
+        // handed to the frame's own listener (formKeyPressed / formKeyReleased).
+        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+            public void eventDispatched(AWTEvent evt) {
+                if (SwingUtilities.getWindowAncestor((Component) evt.getSource()) == tordaNixGUIPlayer.this)
+                    processKeyEvent((KeyEvent) evt);
+            }
+        }, AWTEvent.KEY_EVENT_MASK);
 
 
         //Creamos todos los labels donde albergar las cartas

@@ -3,7 +3,10 @@ package tordaNix.Player;
 import static org.junit.jupiter.api.Assertions.*;
 import static tordaNix.RabinoCards.Rb55Card.*;
 
-import java.util.Arrays;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.Vector;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -49,9 +52,14 @@ class HumanTurnTest {
         assertEquals(TRES_ESPADAS, player.getHistoryCards().firstElement());
 
         player.takeFromDiscard();
-        player.layMeld(new Vector(Arrays.asList(SOTA_OROS, SOTA_COPAS, SOTA_ESPADAS)));
+        // What run() does next: the table is shown, and the opening melds are laid by hand.
+        player.gui.show();
+        Robot robot = new Robot();
+        robot.setAutoDelay(30);
+        robot.waitForIdle();
+        layByHand(robot, player, SOTA_OROS, SOTA_COPAS, SOTA_ESPADAS);
         assertFalse(player.isExtended());
-        player.layMeld(new Vector(Arrays.asList(REY_OROS, REY_COPAS, REY_BASTOS)));
+        layByHand(robot, player, REY_OROS, REY_COPAS, REY_BASTOS);
         assertTrue(player.isExtended());
         int last = player.getPlayerCards().size() - 1;
         player.gui.dragDropAction(player.gui.handCards[last], discardPile);
@@ -64,5 +72,31 @@ class HumanTurnTest {
         assertEquals(8, player.getPlayerCards().size());
         assertEquals(8, ((Action) actions.elementAt(5)).details);
         assertEquals(TRES_ESPADAS, player.getHistoryCards().firstElement());
+    }
+
+    /** Holds Ctrl, clicks the cards in the hand, drags the first onto the empty meld slot and lets Ctrl go. */
+    static void layByHand(Robot robot, tordaNixHumanPlayer player, Card... cards) {
+        robot.keyPress(KeyEvent.VK_CONTROL);
+        for (Card c : cards) {
+            moveTo(robot, player.gui.handCards[player.getPlayerCards().indexOf(c)], 20);
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        }
+        assertEquals(cards.length, player.gui.selectedCards.size());
+        moveTo(robot, player.gui.handCards[player.getPlayerCards().indexOf(cards[0])], 20);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        ExtendedMeld empty = (ExtendedMeld) player.gui.extendedMelds.lastElement();
+        moveTo(robot, (JLabelDraggable) empty.vLabels.firstElement(), 30);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.keyRelease(KeyEvent.VK_CONTROL);
+        robot.waitForIdle();
+        assertTrue(player.gui.selectedCards.isEmpty());
+    }
+
+    /** Moves the mouse onto a label, x pixels in from its left edge (the part of a hand card that shows). */
+    static void moveTo(Robot robot, JLabelDraggable label, int x) {
+        robot.waitForIdle();
+        Point p = label.getLocationOnScreen();
+        robot.mouseMove(p.x + x, p.y + 40);
     }
 }
