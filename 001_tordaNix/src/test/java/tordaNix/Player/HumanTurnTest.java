@@ -82,8 +82,8 @@ class HumanTurnTest {
             robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
             robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         }
-        assertEquals(cards.length, player.gui.selectedCards.size());
         moveTo(robot, player.gui.handCards[player.getPlayerCards().indexOf(cards[0])], 20);
+        assertEquals(cards.length, player.gui.selectedCards.size());
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         ExtendedMeld empty = (ExtendedMeld) player.gui.extendedMelds.lastElement();
         moveTo(robot, (JLabelDraggable) empty.vLabels.firstElement(), 30);
