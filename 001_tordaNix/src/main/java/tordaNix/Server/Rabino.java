@@ -119,8 +119,8 @@ public class Rabino  {
 		
 	}
 	/**
-	 * order is passed to tordaNixServer unchanged; silent mode passes null. The server thread
-	 * starts before any automatic player. Any failure ends the process with status 1.
+	 * order is passed to tordaNixServer unchanged; silent mode passes null. The server is
+	 * registered before any automatic player starts. Any failure ends the process with status 1.
 	 */
 	public static void runRabinoServer(int nPlayers, int nAutoPlayers, int mPoints, Vector order) {
 		
@@ -129,6 +129,7 @@ public class Rabino  {
 			tordaNixServer server = new tordaNixServer(nPlayers, mPoints,order);
 			Thread serverThread = new Thread(server,"tordaNixServer");
 			serverThread.start();
+			serverThread.join();
 		} 
 		catch(Exception e) {
 			System.out.println("Excepcion en el Thread Servidor " + e);

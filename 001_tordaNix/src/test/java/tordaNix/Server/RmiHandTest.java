@@ -3,6 +3,7 @@ package tordaNix.Server;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.rmi.Naming;
+import java.rmi.registry.LocateRegistry;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
@@ -23,6 +24,8 @@ class RmiHandTest {
         ini.setProperty("NumAutoPlayers", "2");
         ini.setProperty("MaxPoints", "1000");
         Rabino.initialValues = ini;
+        // A registry already on 2005 answers the automatic players before the server is bound.
+        LocateRegistry.createRegistry(2005);
         Rabino.startSilentServer();
 
         tordaNixServerI server = (tordaNixServerI) waitLookup("tordaNixServer");
