@@ -172,7 +172,8 @@ public class CardMap implements Cloneable {
     public int numCards() {
         int numCards = 0;
         for (int i = 0; i < NUM_ROWS; i++) {
-            for (int j = 0; j < (NUM_COLS + 4); j++) {
+            // Only the 13 value columns: the ace mirror would count each ace twice.
+            for (int j = 0; j < NUM_COLS; j++) {
                 numCards = numCards + cardMap[i][j];
             }
         }
@@ -231,7 +232,7 @@ public class CardMap implements Cloneable {
         int col = c.getFacialValue().valueNumber - 1;
         cardMap[row][col] = cardMap[row][col] + value;
 
-        if (col == 0) cardMap[row][NUM_COLS]--;
+        if (col == 0) cardMap[row][NUM_COLS] += value;
         if (col == 13) cardMap[row][0]--;
     }
 

@@ -81,8 +81,9 @@ public class tordaNixAutoHand {
      */
     public tordaNixAutoHand(CardMap m,CardMap knownCards,boolean isExtended,
                Vector extMelds) {
-        cardMap=m;
-        map=m.getMap();
+        // A copy, so the trials in prepareHand leave the caller's map as it was.
+        cardMap=new CardMap(m);
+        map=cardMap.getMap();
         prepareHand();
         computeProjects(knownCards,isExtended,extMelds);
     }

@@ -164,8 +164,8 @@ public class tordaNixAutoPlayer extends tordaNixPlayer implements Runnable {
      */
     protected tordaNixAutoHand selectBestHand() {
 		tordaNixAutoHand hand1=new tordaNixAutoHand(new CardMap(playerCards),knownCards,isExtended, melds);
-		// With an empty discard pile this returns before takeDiscard is reset, so takeDiscard
-		// keeps its value from the previous turn.
+		takeDiscard=false;
+		// With an empty discard pile there is nothing to take, so the player draws from the stock.
 		if (historyCards.size()==0) {
 		    return hand1;
 		}
@@ -176,7 +176,6 @@ public class tordaNixAutoPlayer extends tordaNixPlayer implements Runnable {
 		CardMap m2=new CardMap(playerCards);
 		m2.addCards(c);
 		tordaNixAutoHand hand2=new tordaNixAutoHand(m2,knownCards,isExtended, melds);
-		takeDiscard=false;
 		Trace.logln("====>Mano sin descarte:");
 		hand1.printHand();
 		Trace.logln("====>Mano con descarte:");
@@ -265,8 +264,8 @@ public class tordaNixAutoPlayer extends tordaNixPlayer implements Runnable {
         int p1=h1.remainingPoints();
         boolean open=false;
 
-        // This needs strictly more than 51 points. Declining here does not increase passedCards.
-        if (h1.getHandValue()>51) {
+        // This needs at least 51 points. Declining here does not increase passedCards.
+        if (h1.getHandValue()>=51) {
             if (p1>bet+error && minimumCards>=4 && !h1.canChangeJocker()) {
              }
             else 

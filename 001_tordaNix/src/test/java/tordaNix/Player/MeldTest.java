@@ -68,4 +68,17 @@ class MeldTest {
         // A trío of three cards keeps its joker: taking it would leave two cards.
         assertEquals(-1, meld(SIETE_OROS, SIETE_COPAS, C_COMODIN).tryChangeJocker(SIETE_BASTOS, true));
     }
+
+    @Test
+    void cardMapCountsEachAceOnceAndAnAutoHandLeavesTheCallersMapAlone() {
+        CardMap map = new CardMap(new java.util.Vector(Arrays.asList(AS_OROS, DOS_OROS, TRES_OROS, SIETE_COPAS)));
+        assertEquals(4, map.numCards());
+        map.updateElement(AS_OROS, 1);
+        assertEquals(2, map.getElement(AS_OROS.getSuit().suitNumber - 1, CardMap.NUM_COLS)); // the ace after the king
+        assertEquals(5, map.numCards());
+        // The hand lays Ace-Dos-Tres of Oros from its own copy of the map.
+        tordaNixAutoHand hand = new tordaNixAutoHand(map, new CardMap(new java.util.Vector()), false, new java.util.Vector());
+        assertEquals(1, hand.getMelds().size());
+        assertEquals(5, map.numCards());
+    }
 }

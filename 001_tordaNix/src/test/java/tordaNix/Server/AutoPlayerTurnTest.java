@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 import tordaNix.Player.Action;
 import tordaNix.Player.Meld;
 import tordaNix.Player.tordaNixAutoPlayer;
+import tordaNix.RabinoCards.Rb55Card;
 import tordaNix.RabinoCards.tordaNixDeck;
 
 class AutoPlayerTurnTest {
@@ -21,8 +22,7 @@ class AutoPlayerTurnTest {
         tordaNixAutoPlayer player = new tordaNixAutoPlayer("Auto1", "127.0.0.1");
         for (int deal = 0; deal < 10; deal++) {
             server.deck = new tordaNixDeck();
-            Vector hand = new Vector();
-            for (int i = 0; i < 14; i++) hand.add(server.deck.extractRandomCard());
+            Vector hand = hand(server);
             Vector pile = new Vector();
             pile.add(server.deck.extractRandomCard());
 
@@ -50,5 +50,26 @@ class AutoPlayerTurnTest {
             else
                 assertEquals(tordaNixAutoPlayer.ACTION_END_PLAY, last.actionType);
         }
+    }
+
+    @Test
+    void afterTakingTheDiscardAnEmptyPileMakesThePlayerDrawFromTheStock() throws Exception {
+        tordaNixServer server = new tordaNixServer(2, 100, null);
+        server.gameScore.initPlayer("Auto1");
+        server.deck = new tordaNixDeck();
+        tordaNixAutoPlayer player = new tordaNixAutoPlayer("Auto1", "127.0.0.1");
+        Vector pile = new Vector();
+        pile.add(Rb55Card.C_COMODIN); // an open player always takes a joker
+        Vector actions = player.simulatePlay(hand(server), pile, new Vector(), server, true);
+        assertEquals(tordaNixAutoPlayer.ACTION_TAKE_FROM_DISCARD, ((Action) actions.elementAt(1)).actionType);
+
+        actions = player.simulatePlay(hand(server), new Vector(), new Vector(), server, true);
+        assertEquals(tordaNixAutoPlayer.ACTION_TAKE_FROM_STOCK, ((Action) actions.elementAt(1)).actionType);
+    }
+
+    static Vector hand(tordaNixServer server) {
+        Vector hand = new Vector();
+        for (int i = 0; i < 14; i++) hand.add(server.deck.extractRandomCard());
+        return hand;
     }
 }
