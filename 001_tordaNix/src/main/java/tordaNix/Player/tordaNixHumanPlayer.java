@@ -545,9 +545,10 @@ public class tordaNixHumanPlayer extends tordaNixPlayer implements Runnable {
 	    }
 	    gui.putHandCards(playerCards);
 	    //Modifico el estado de lo que puede hacer
-	    if (!isExtended) {
-		// Melds are counted toward opening only before the player has opened. Example: melds worth
-		// 30 and then 24 in one turn total 54, which reaches 51 and opens.
+	    if (!isExtended || openingPoints > 0) {
+		// Melds are counted from the first one laid before opening, to the end of the turn, so
+		// undoing a meld laid after opening leaves the player open. Example: melds worth 30 and
+		// then 24 in one turn total 54, which reaches 51 and opens.
 		openingPoints += m.meldValue();
 		if (openingPoints >= POINTS_TO_OPEN) {
 		    isExtended = true;
@@ -690,10 +691,12 @@ public class tordaNixHumanPlayer extends tordaNixPlayer implements Runnable {
 	    // openingPoints is above 0 only if melds were counted this turn before opening. Example:
 	    // 30 plus 24 opened at 54. Undoing the 24 leaves 30, which closes the player again.
 	    openingPoints -= m.meldValue();
-	    if (openingPoints < POINTS_TO_OPEN) isExtended = false;
-	    // Back to no counted melds, so discarding is allowed again and adding to melds is blocked.
-	    if (openingPoints == 0) {
-		actionsAllowed[4] = true;
+	    // Not open: adding to melds is blocked, and discarding is allowed again only with no counted
+	    // melds left and the turn's card drawn from the stock (the discard pile's card needs opening).
+	    if (openingPoints < POINTS_TO_OPEN) {
+		isExtended = false;
+		actionsAllowed[4] = openingPoints == 0
+		    && ((Action) turnActions.elementAt(1)).actionType == ACTION_TAKE_FROM_STOCK;
 		actionsAllowed[0] = false;
 		gui.setActionsAllowed(actionsAllowed);
 	    }

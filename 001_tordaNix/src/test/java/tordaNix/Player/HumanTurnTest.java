@@ -7,6 +7,7 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -20,17 +21,8 @@ class HumanTurnTest {
 
     @Test
     void aTurnTakesTheDiscardOpensWithMeldsAndDiscardsAndUndoPutsTheCardBack() throws Exception {
-        tordaNixHumanPlayer player = new tordaNixHumanPlayer("Ana", "127.0.0.1");
-        // What run() does before connecting to a server.
-        player.gui = new tordaNixGUIPlayer(player);
-        player.actionsAllowed = new boolean[5];
-        // What the server sends: initGame (here without the chat, which needs the server), a new hand.
-        player.gui.initPlayersSpace(new String[] {"Ana", "Auto1"});
-        player.playStatus(2, null);
-        Card[] hand = {SOTA_OROS, SOTA_COPAS, SOTA_ESPADAS, REY_OROS, REY_COPAS, REY_BASTOS, DOS_OROS,
-                CINCO_COPAS, SIETE_ESPADAS, NUEVE_BASTOS, AS_COPAS, CUATRO_OROS, SEIS_BASTOS, OCHO_COPAS};
-        player.receiveCards(hand);
-        player.receiveDiscardPile(TRES_ESPADAS);
+        tordaNixHumanPlayer player = dealt(SOTA_OROS, SOTA_COPAS, SOTA_ESPADAS, REY_OROS, REY_COPAS, REY_BASTOS, DOS_OROS,
+                CINCO_COPAS, SIETE_ESPADAS, NUEVE_BASTOS, AS_COPAS, CUATRO_OROS, SEIS_BASTOS, OCHO_COPAS);
 
         FutureTask<Vector> turn = new FutureTask<Vector>(player::play);
         Thread playing = new Thread(turn, "play");
@@ -72,6 +64,47 @@ class HumanTurnTest {
         assertEquals(8, player.getPlayerCards().size());
         assertEquals(8, ((Action) actions.elementAt(5)).details);
         assertEquals(TRES_ESPADAS, player.getHistoryCards().firstElement());
+    }
+
+    @Test
+    void undoingAMeldGivesBackWhatTheTurnAllowedBeforeIt() throws Exception {
+        tordaNixHumanPlayer player = dealt(SOTA_OROS, SOTA_COPAS, SOTA_ESPADAS, REY_OROS, REY_COPAS, REY_BASTOS, CINCO_BASTOS,
+                SEIS_BASTOS, SIETE_BASTOS, DOS_OROS, AS_COPAS, CUATRO_OROS, OCHO_COPAS, NUEVE_BASTOS);
+        Vector sotas = new Vector(Arrays.asList(SOTA_OROS, SOTA_COPAS, SOTA_ESPADAS));
+        Vector reyes = new Vector(Arrays.asList(REY_OROS, REY_COPAS, REY_BASTOS));
+        player.initTurn();
+        player.takeFromDiscard();
+        // 30 points, undone: the discard pile's card still needs opening before a discard.
+        player.layMeld(sotas);
+        player.undo();
+        assertFalse(player.actionsAllowed[4]);
+        // Opened with 60, the opening meld undone: 30 is not open.
+        player.layMeld(sotas);
+        player.layMeld(reyes);
+        player.undo();
+        assertFalse(player.isExtended());
+        assertFalse(player.actionsAllowed[4]);
+        assertFalse(player.actionsAllowed[0]);
+        // A meld laid after opening, undone: still open.
+        player.layMeld(reyes);
+        player.layMeld(new Vector(Arrays.asList(CINCO_BASTOS, SEIS_BASTOS, SIETE_BASTOS)));
+        player.undo();
+        assertTrue(player.isExtended());
+        assertTrue(player.actionsAllowed[4]);
+    }
+
+    /** A table with a new hand and TRES_ESPADAS on the discard pile, as run() and the server leave it. */
+    static tordaNixHumanPlayer dealt(Card... hand) throws Exception {
+        tordaNixHumanPlayer player = new tordaNixHumanPlayer("Ana", "127.0.0.1");
+        // What run() does before connecting to a server.
+        player.gui = new tordaNixGUIPlayer(player);
+        player.actionsAllowed = new boolean[5];
+        // What the server sends: initGame (here without the chat, which needs the server), a new hand.
+        player.gui.initPlayersSpace(new String[] {"Ana", "Auto1"});
+        player.playStatus(2, null);
+        player.receiveCards(hand);
+        player.receiveDiscardPile(TRES_ESPADAS);
+        return player;
     }
 
     /** Holds Ctrl, clicks the cards in the hand, drags the first onto the empty meld slot and lets Ctrl go. */
