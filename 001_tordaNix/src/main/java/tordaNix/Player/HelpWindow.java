@@ -76,8 +76,11 @@ public class HelpWindow extends JFrame {
                 jepHTMLPage.setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );
 
                 // Runs only after setPage succeeded, so a page that fails to load never enters the
-                // history.
-                if( addInVector ) urlVisited.insertElementAt( url, 0 );
+                // history. A new page is the newest entry, so the shown position goes back to 0.
+                if( addInVector ) {
+                    urlVisited.insertElementAt( url, 0 );
+                    visitIndex = 0;
+                }
                 
                 // Back needs an entry older than the one shown. For example, 3 entries with
                 // visitIndex 1 still leave index 2, so back stays enabled.
@@ -198,14 +201,14 @@ public class HelpWindow extends JFrame {
     
     private void jepHTMLPageHyperlinkUpdate(HyperlinkEvent evt) {//GEN-FIRST:event_jepHTMLPageHyperlinkUpdate
 
-        // Stored for every event type, so the click handler sees the last link the pointer
-        // touched.
+        // Stored while the pointer is on a link, so the click handler sees the link under it.
         currentURL = evt.getURL( );
         if( evt.getEventType( ) == HyperlinkEvent.EventType.ENTERED ) {
             jepHTMLPage.setCursor( new Cursor( Cursor.HAND_CURSOR ) );
         }
         if( evt.getEventType( ) == HyperlinkEvent.EventType.EXITED ) {
             jepHTMLPage.setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );
+            currentURL = null;
         }
     }//GEN-LAST:event_jepHTMLPageHyperlinkUpdate
 

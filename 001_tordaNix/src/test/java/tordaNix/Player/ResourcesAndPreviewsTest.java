@@ -9,6 +9,7 @@ import java.net.URL;
 
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
+import javax.swing.event.HyperlinkEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -51,6 +52,24 @@ class ResourcesAndPreviewsTest {
         assertTrue(page.getVisibleRect().y > 0);
         buttons.get(2).doClick();
         assertEquals(0, page.getVisibleRect().y);
+
+        // A link, back, another link: back goes to the first link.
+        help.currentURL = new URL(help.homeURL, "#combinaciones");
+        help.jepHTMLPageMouseClicked(null);
+        int firstLink = page.getVisibleRect().y;
+        buttons.get(0).doClick();
+        help.currentURL = new URL(help.homeURL, "#mesa");
+        help.jepHTMLPageMouseClicked(null);
+        assertNotEquals(firstLink, page.getVisibleRect().y);
+        buttons.get(0).doClick();
+        assertEquals(firstLink, page.getVisibleRect().y);
+
+        // The pointer passes over a link and leaves it: a click on plain text goes nowhere.
+        URL link = new URL(help.homeURL, "#puntos");
+        page.fireHyperlinkUpdate(new HyperlinkEvent(page, HyperlinkEvent.EventType.ENTERED, link));
+        page.fireHyperlinkUpdate(new HyperlinkEvent(page, HyperlinkEvent.EventType.EXITED, link));
+        help.jepHTMLPageMouseClicked(null);
+        assertEquals(firstLink, page.getVisibleRect().y);
     }
 
     @Test
