@@ -6,8 +6,8 @@ import java.net.URL;
 import javax.swing.ImageIcon;
 
 /**
- * A card's identity is its cardNumber alone: equals compares nothing else, and the constructor
- * here leaves it at 0 for subclasses to set.
+ * A card's identity is its cardNumber alone: equals and hashCode use nothing else, and the
+ * constructor here leaves it at 0 for subclasses to set.
  */
 public class Card implements Serializable {
 
@@ -59,6 +59,12 @@ public class Card implements Serializable {
     }
     catch (Exception e) {}
     return(equal);
+  }
+
+  // Equal cards have the same cardNumber, so they hash alike.
+  @Override
+  public int hashCode() {
+    return(cardNumber);
   }
   
   // devuelve si es comodin

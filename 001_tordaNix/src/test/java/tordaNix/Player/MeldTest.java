@@ -3,7 +3,12 @@ package tordaNix.Player;
 import static org.junit.jupiter.api.Assertions.*;
 import static tordaNix.RabinoCards.Rb55Card.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.jupiter.api.Test;
 
@@ -80,5 +85,14 @@ class MeldTest {
         tordaNixAutoHand hand = new tordaNixAutoHand(map, new CardMap(new java.util.Vector()), false, new java.util.Vector());
         assertEquals(1, hand.getMelds().size());
         assertEquals(5, map.numCards());
+    }
+
+    @Test
+    void aCardSentOverRmiIsTheSameHashKeyAsTheLocalOne() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) { out.writeObject(SIETE_OROS); }
+        Card copy = (Card) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertNotSame(SIETE_OROS, copy);
+        assertEquals(1, new HashSet<Card>(Arrays.asList(SIETE_OROS, copy)).size());
     }
 }
