@@ -300,6 +300,8 @@ public class tordaNixGUIServer extends JFrame {
         getContentPane ().setLayout (new AbsoluteLayout ());
         
         setTitle ("El juego del rabino francés. Parámetros del servidor.");
+        // exitForm decides: the window stays unless the user confirms.
+        setDefaultCloseOperation (DO_NOTHING_ON_CLOSE);
         addWindowListener (new WindowAdapter ()
         {
             public void windowClosing (WindowEvent evt)

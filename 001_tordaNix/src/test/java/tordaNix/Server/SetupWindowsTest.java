@@ -3,6 +3,7 @@ package tordaNix.Server;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.util.List;
 import java.util.Properties;
 
@@ -33,6 +34,10 @@ class SetupWindowsTest {
         tordaNixGUIServer gui = new tordaNixGUIServer(ini);
         Rabino.gui = gui;
         gui.show();
+        // Closing the window asks first; anything but yes keeps the server's window.
+        assertEquals("Seguro que quieres terminar el servidor?",
+                Gui.warning(() -> gui.dispatchEvent(new WindowEvent(gui, WindowEvent.WINDOW_CLOSING))));
+        assertTrue(gui.isShowing());
         List<JList> lists = Gui.find(gui, JList.class);
         JList left = lists.get(0), right = lists.get(1);
         JTextArea log = Gui.find(gui, JTextArea.class).get(0);
