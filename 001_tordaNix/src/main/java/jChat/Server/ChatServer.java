@@ -111,7 +111,8 @@ public class ChatServer extends UnicastRemoteObject implements ChatServerI, Runn
    return null;
    }
 
-	public void connect(String host, String name) throws RemoteException, ChatException
+	// Synchronized, so two clients with one name cannot both pass the check below.
+	public synchronized void connect(String host, String name) throws RemoteException, ChatException
    {
    if(canConnect)
    {
@@ -163,6 +164,8 @@ public class ChatServer extends UnicastRemoteObject implements ChatServerI, Runn
 
    public String[] getUsers() throws RemoteException
    {
+   // Held on the vector, so no user comes or goes between sizing the array and filling it.
+   synchronized(users) {
 	if(users.size()==0) return null;
 	String p[] = new String[users.size()];
    int i=0;
@@ -174,6 +177,7 @@ public class ChatServer extends UnicastRemoteObject implements ChatServerI, Runn
 	p[i++]=lu.name;
    }
 	return p;
+   }
    }
 
    public void sendMessage(String source, String name, String message) throws RemoteException, ChatException
@@ -213,7 +217,15 @@ public class ChatServer extends UnicastRemoteObject implements ChatServerI, Runn
 	while(e.hasMoreElements())
 	{
 	lu=(LocalUser) e.nextElement();
+   // A client that has gone away does not stop the message for the users after it.
+   try
+   {
 	lu.user.receiveMessage(source,message);
+   }
+   catch(RemoteException exc)
+   {
+   System.out.println("error sendMessage: "+exc.getMessage());
+   }
    }
    }
 
@@ -237,7 +249,7 @@ public class ChatServer extends UnicastRemoteObject implements ChatServerI, Runn
    
    protected String getTime()
    {
-   SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yy-hh.mm.ss.");
+   SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yy-HH.mm.ss.");
     
    Date currentTime_1 = new Date();
    String todayIs = formatter.format(currentTime_1);

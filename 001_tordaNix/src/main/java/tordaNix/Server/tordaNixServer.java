@@ -57,7 +57,8 @@ public class tordaNixServer extends ChatServer implements Runnable, tordaNixServ
 			System.exit(1);
 		}
 	}
-	public void connect(String host, String name) throws java.rmi.RemoteException, ChatException{
+	// Synchronized: each client connects on its own remote-call thread, and no decrement is lost.
+	public synchronized void connect(String host, String name) throws java.rmi.RemoteException, ChatException{
 			super.connect(host, name);
 			Rabino.log(getTime()+" Jugador "+name+" conectado");
 			try{

@@ -2,6 +2,8 @@ package jChat.Client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.rmi.server.UnicastRemoteObject;
+
 import javax.swing.JTextArea;
 
 import jChat.Server.ChatException;
@@ -33,8 +35,10 @@ class ChatTest {
     void usersConnectExchangeMessagesAndLeave() throws Exception {
         ChatServer.main(new String[0]);
         ChatClient ana = client("ana");
+        // pepe's program ends without leaving the chat.
+        UnicastRemoteObject.unexportObject(client("pepe"), true);
         ChatClient luis = client("luis");
-        assertArrayEquals(new String[] {"ana", "luis"}, ana.server.getUsers());
+        assertArrayEquals(new String[] {"ana", "pepe", "luis"}, ana.server.getUsers());
 
         ChatException duplicate = assertThrows(ChatException.class, () -> ana.server.connect("127.0.0.1", "ana"));
         assertEquals(ChatException.DUPLICATE_USER_NAME, duplicate.getNumber());
@@ -50,7 +54,7 @@ class ChatTest {
         assertFalse(log(luis).contains("solo ana"));
 
         luis.disconnect();
-        assertArrayEquals(new String[] {"ana"}, ana.server.getUsers());
+        assertArrayEquals(new String[] {"ana", "pepe"}, ana.server.getUsers());
         assertTrue(log(ana).endsWith("(luis) Usuario luis desconectando\n"));
         assertThrows(ChatException.class, () -> ana.server.sendMessage("ana", "luis", "?"));
     }
