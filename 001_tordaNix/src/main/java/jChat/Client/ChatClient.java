@@ -14,6 +14,8 @@ import java.rmi.server.UnicastRemoteObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Remote chat participant. Exporting happens in the UnicastRemoteObject constructor, so the server
  * can call receiveMessage and usersChanged back on this object once it is bound.
@@ -83,6 +85,8 @@ public class ChatClient
 					System.out.println("Usuario conectado a ChatServer.");
 					connect = true;
 				} catch (ChatException e) {
+					// The refused name is given up here too, so that it stays free for others.
+					reg.unbind(name);
 					msg = errorConnecting(e);
 				}
 			} else {
@@ -186,9 +190,8 @@ public class ChatClient
 	public void receiveMessage(String source, String msg)
 			throws java.rmi.RemoteException {
 
-		// "hh" is a 12-hour clock with no AM/PM marker, so 1 am and 1 pm both print like
-		// "01.05.09.".
-		String time = new SimpleDateFormat("hh.mm.ss.").format(new Date());
+		// A 24-hour clock: 1 pm prints like "13.05.09.".
+		String time = new SimpleDateFormat("HH.mm.ss.").format(new Date());
 
 		gui.appendMessage(time + " (" + source + ") " + msg + "\n");
 	}
@@ -198,7 +201,13 @@ public class ChatClient
 	 */
 	public void usersChanged() throws java.rmi.RemoteException {
 
-		gui.setUserList(server.getUsers());
+		final String[] users = server.getUsers();
+		// The list is Swing's, so it is changed on the event thread.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				gui.setUserList(users);
+			}
+		});
 
 	}
 
