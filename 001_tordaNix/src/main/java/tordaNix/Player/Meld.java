@@ -82,8 +82,10 @@ public class Meld implements java.io.Serializable, CardSearchable{
     /**Averigua de que tipo es la combinación.*/
       public void analyzeMeld(){
 
-          // Reset first so that every early return below leaves the meld marked as not valid.
+          // Reset first so that every early return below leaves the meld marked as not valid, with
+          // no points.
           meldType = MELD_NOT_VALID;
+          points = 0;
 
           if (checkNumCards() == false)
              return;

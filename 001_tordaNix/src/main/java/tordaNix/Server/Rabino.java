@@ -193,7 +193,9 @@ public class Rabino  {
 			return defaultProperties();
 		
 		try {
-			ini.load(new FileInputStream("rabino.ini"));
+			FileInputStream in = new FileInputStream("rabino.ini");
+			ini.load(in);
+			in.close();
 		} 
 		catch (FileNotFoundException e) {
 			// A missing file is not fatal: an empty Properties is returned. Any other I/O error
