@@ -59,6 +59,8 @@ public class Install {
 			// separator that setInstallPath adds.
 			File outputFile = new File(new StringBuffer(String.valueOf(outputPath)).append(file)
 					.toString());
+			// A resource in a subfolder gets that subfolder under outputPath.
+			outputFile.getParentFile().mkdirs();
 			BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(
 					outputFile));
 			int c;

@@ -46,6 +46,8 @@ public class InstallerGUI extends javax.swing.JFrame {
 		setBounds(screenSize.width / 2 - width / 2,
 				screenSize.height / 2 - height / 2, width, height);
 		fc = new JFileChooser();
+		// The target is a folder, so the chooser approves folders.
+		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 
 	}
 

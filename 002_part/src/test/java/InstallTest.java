@@ -1,9 +1,17 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.jar.JarFile;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,5 +39,41 @@ class InstallTest {
             assertNotNull(jar.getEntry("org/netbeans/lib/awtextra/AbsoluteLayout.class"));
             assertNotNull(jar.getEntry("Web/rabino.htm"));
         }
+        // A resource in a subfolder, as copyFile's comment allows, gets its subfolder.
+        String sub = "org/netbeans/lib/awtextra/AbsoluteLayout.class";
+        assertTrue(install.copyFile(install.getInstallPath(), sub));
+        assertTrue(new File(folder, sub).isFile());
+    }
+
+    @Test
+    void explorarTakesTheFolderTypedInTheChooser(@TempDir Path tmp) throws Exception {
+        PrintStream out = System.out;
+        InstallerGUI gui = new InstallerGUI();
+        System.setOut(out);
+        gui.show();
+        Thread explore = new Thread(() -> button(gui, "Explorar...").doClick(), "explorar");
+        explore.start();
+        while (!gui.fc.isShowing()) Thread.sleep(50);
+        // As a person does: the folder's path in the name field, then the chooser's Open button.
+        find(gui.fc, JTextField.class).get(0).setText(tmp.toString());
+        button(gui.fc, gui.fc.getUI().getApproveButtonText(gui.fc)).doClick();
+        explore.join(5000);
+        assertFalse(explore.isAlive());
+        assertEquals(tmp.toString(), find(gui, JTextField.class).get(0).getText());
+    }
+
+    static <T> List<T> find(Container root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) found.add(type.cast(c));
+            if (c instanceof Container) found.addAll(find((Container) c, type));
+        }
+        return found;
+    }
+
+    static JButton button(Container root, String text) {
+        for (JButton b : find(root, JButton.class))
+            if (text.equals(b.getText())) return b;
+        throw new AssertionError("no button " + text);
     }
 }
