@@ -32,7 +32,7 @@ class InstallTest {
         install.setInstallPath(folder);
         assertTrue(install.install());
 
-        assertEquals(Files.readString(Path.of("../001_tordaNix/rabino.ini")),
+        assertEquals(Files.readString(Path.of("../tordaNix/rabino.ini")),
                 Files.readString(Path.of(folder, "rabino.ini")));
         try (JarFile jar = new JarFile(new File(folder, "tordaNix.jar"))) {
             assertEquals("tordaNix.Server.Rabino", jar.getManifest().getMainAttributes().getValue("Main-Class"));
