@@ -82,9 +82,9 @@ public class Install {
 		System.out.println("Leyendo fichero de par\u00e1metros");
 		int action = 0;
 		try {
-			// Same name as PARM_FILE. If it is not packaged, url is null, and the resulting
-			// exception makes this return false.
-			URL url = this.getClass().getResource("Installer.ini");
+			// If PARM_FILE is not packaged, url is null, and the resulting exception makes this
+			// return false.
+			URL url = this.getClass().getResource(PARM_FILE);
 			BufferedReader in = new BufferedReader(new InputStreamReader(url
 					.openStream()));
 			String s;

@@ -1,6 +1,7 @@
 package jChat.Client;
 
 import jChat.Server.ChatException;
+import jChat.Server.ChatServer;
 import jChat.Server.ChatServerI;
 import jChat.Server.CustomRMISecurityManager;
 
@@ -122,7 +123,7 @@ public class ChatClient
 	
 	protected void locateServer() {
 		String regURL = "//" + serverHost + ":" + 
-				String.valueOf(2005) + "/" + 
+				String.valueOf(ChatServer.REGISTRY_PORT) + "/" + 
 				"ChatServer";
 
 		try {
@@ -142,12 +143,12 @@ public class ChatClient
 		try {
 			// *** PUEDE HABER PROBLEMAS SI EL SERVICIO DE NOMBRES
 			// *** NO SE HA PARADO CORRECTAMENTE...
-			reg = LocateRegistry.createRegistry(2005);
+			reg = LocateRegistry.createRegistry(ChatServer.REGISTRY_PORT);
 		} catch (ExportException e) {
 			// createRegistry throws ExportException when a registry already listens on 2005 on
 			// this host, e.g. another client's. That registry is then reused, so clients on one
 			// host share it and need distinct names.
-			reg = LocateRegistry.getRegistry(2005);
+			reg = LocateRegistry.getRegistry(ChatServer.REGISTRY_PORT);
 		}
 
 		try {
@@ -163,13 +164,13 @@ public class ChatClient
 	}
 
 	/**
-	 * Only code 0 returns a message to retry with. Every other code ends the process.
+	 * Only DUPLICATE_USER_NAME returns a message to retry with. Every other code ends the process.
 	 */
 	protected String errorConnecting(ChatException e) {
 		switch (e.getNumber()) {
-		case 0:
+		case ChatException.DUPLICATE_USER_NAME:
 			return "Ese nombre de usuario ya existe. Prueba otro";
-		case 3:
+		case ChatException.SERVER_CANNOT_CONNECT:
 			System.out.println("El servidor no admite conexiones.");
 			System.exit(1);
 		default:

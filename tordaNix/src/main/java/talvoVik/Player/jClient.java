@@ -1,5 +1,6 @@
 package talvoVik.Player;
 
+import jChat.Server.ChatServer;
 import jChat.Server.ChatServerI;
 
 import java.io.Serializable;
@@ -68,7 +69,7 @@ public class jClient extends UnicastRemoteObject implements jClientI, Serializab
         try {
             // The URL has the form "//host:2005/talvoVikServer", so an RMI registry must already be
             // listening on port 2005 of serverHost.
-            server = (ChatServerI)Naming.lookup("//"+serverHost+":"+ 2005+"/"+ "talvoVikServer");
+            server = (ChatServerI)Naming.lookup("//"+serverHost+":"+ ChatServer.REGISTRY_PORT+"/"+ "talvoVikServer");
         } catch (Exception e) {
             errorMessage("Error al localizar el Servidor", e);
         }
@@ -81,11 +82,11 @@ public class jClient extends UnicastRemoteObject implements jClientI, Serializab
      */
     protected void setRegistry() {
         // Crea un registro independiente o accede a uno existente.
-        try       {    reg = LocateRegistry.createRegistry(2005); }
+        try       {    reg = LocateRegistry.createRegistry(ChatServer.REGISTRY_PORT); }
         catch (Exception e) {
             // createRegistry fails if a registry already exists on port 2005 in this JVM; the
             // client then reuses the existing one.
-            try    {    reg = LocateRegistry.getRegistry(2005); }
+            try    {    reg = LocateRegistry.getRegistry(ChatServer.REGISTRY_PORT); }
             catch (Exception ex) { 	errorMessage("Error al localizar el Registro local", ex);	}
         }
         // Registra el cliente con el nombre del usuario.

@@ -37,7 +37,7 @@ public class Action implements Serializable {
         // Meld; 2, 3 and 4 are a Card; 5 is the player name; 6 is unused; 7 is a Vector of Card
         // and Integer; 8 is an Integer card count. A different type throws ClassCastException.
         switch (actionType) {
-            case 0:
+            case tordaNixPlayer.ACTION_ADD_CARD_MELD:
                 det = (Vector)details;
                 c = (Card)det.elementAt(0);
                 idx = (Integer)det.elementAt(1);
@@ -46,36 +46,36 @@ public class Action implements Serializable {
                 // 3true".
                 actionText = "Ha añadido carta: "+c.toString()+" indice "+idx.toString()+shiftDown;
                 break;
-            case 1:
+            case tordaNixPlayer.ACTION_LAY_MELD:
                 m = (Meld)details;
                 actionText = "Ha extendido combinación: "+m.toString();
                 break;
-            case 2:
+            case tordaNixPlayer.ACTION_TAKE_FROM_DISCARD:
                 c = (Card)details;
                 actionText = "Toma carta del descarte: "+c.toString();
                 break;
-            case 3:
+            case tordaNixPlayer.ACTION_TAKE_FROM_STOCK:
                 c = (Card)details;
                 actionText = "Ha robado carta: "+c.toString();
                 break;
-            case 4:
+            case tordaNixPlayer.ACTION_DISCARD:
                 c = (Card)details;
                 actionText = "Ha tirado: "+c.toString();
                 break;
-            case 5:
+            case tordaNixPlayer.ACTION_INIT_TURN:
                 actionText = "****************************\n";
                 actionText += "Inicio de turno para: "+(String)details;
                 break;
-            case 6:
+            case tordaNixPlayer.ACTION_END_PLAY:
                 actionText = "Partida terminada\n";
                 break;
-            case 7:
+            case tordaNixPlayer.ACTION_CHANGE_CARD:
                 det = (Vector)details;
                 c = (Card)det.elementAt(0);
                 idx = (Integer)det.elementAt(1);
                 actionText = "Ha cogido el comodin en : "+c.toString()+" indice "+idx.toString();
                 break;
-            case 8:
+            case tordaNixPlayer.ACTION_CARDS_REMAINNING:
                 Integer numCards = (Integer)details;
                 actionText = "Num. cartas restante: "+numCards.toString()+"\n";
                 actionText += "****************************";

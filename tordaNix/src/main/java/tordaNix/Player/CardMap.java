@@ -102,7 +102,7 @@ public class CardMap implements Cloneable {
         // Inicializamos mapa.
         numJockers = 0;
         // There are 17 columns. Column 13 (NUM_COLS) mirrors the ace count so an ace can also
-        // follow a king; the add code shown never writes columns 14 to 16.
+        // follow a king; addCards and updateElement never write columns 14 to 16.
         cardMap = new int[NUM_ROWS][NUM_COLS + 4];
         for (int i = 0; i < NUM_ROWS; i++) {
             for (int j = 0; j < (NUM_COLS + 4); j++) {
@@ -199,7 +199,7 @@ public class CardMap implements Cloneable {
     public Card getCard(int i, int j) {
         // allCards holds 13 cards per suit in row order. For example, row 2, column 4 is
         // allCards[30].
-        if (cardMap[i][j] > 0) return Rb55Card.allCards[(i * 13) + j];
+        if (cardMap[i][j] > 0) return Rb55Card.allCards[(i * NUM_COLS) + j];
         else return null;
     }
 

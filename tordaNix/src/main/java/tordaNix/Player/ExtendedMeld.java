@@ -81,8 +81,8 @@ public class ExtendedMeld{
         
         meld = m;
         
-        // A meld of type 0 is stored, but the placeholder stays shown.
-        if( meld.getMeldType( ) == 0 ) {
+        // A MELD_NOT_VALID meld is stored, but the placeholder stays shown.
+        if( meld.getMeldType( ) == Meld.MELD_NOT_VALID ) {
             return;
         }
         
@@ -122,7 +122,7 @@ public class ExtendedMeld{
         
         // Las etiquetas que conforman el meld no son arrastrables.
         label.setDraggable( false );
-        label.setName( "ExtendedCard" );
+        label.setName( tordaNixGUIPlayer.EXTENDED_CARD );
         
         // Index 0 puts each new card on top. Cards step down 25 px, so card 3 sits at y 75, over
         // the lower part of card 2.

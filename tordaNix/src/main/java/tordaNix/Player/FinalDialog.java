@@ -17,6 +17,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -88,16 +89,15 @@ public class FinalDialog extends JDialog implements Runnable {
             }
         });
 
-        // 3 is SwingConstants.BOTTOM; font style 0 below is Font.PLAIN.
-        jLabel1.setVerticalAlignment(3);
+        jLabel1.setVerticalAlignment(SwingConstants.BOTTOM);
         jLabel1.setText("El juego ha terminado y el ganador ha sido:");
         jLabel1.setFont(new Font("SansSerif", 0, 18));
         // A width and height of -1 let AbsoluteLayout use the preferred size.
         getContentPane().add(jLabel1, new AbsoluteConstraints(30, 20, -1, -1));
 
         jlWinner.setText("jLabel2");
-        // 0 is SwingConstants.CENTER, which centres the name in its fixed 240x60 box.
-        jlWinner.setHorizontalAlignment(0);
+        // The name is centred in its fixed 240x60 box.
+        jlWinner.setHorizontalAlignment(SwingConstants.CENTER);
         jlWinner.setFont(new Font("Arial Black", 0, 36));
         getContentPane().add(jlWinner, new AbsoluteConstraints(80, 70, 240, 60));
 

@@ -4,6 +4,7 @@ import tordaNix.RabinoCards.Card;
 import tordaNix.RabinoCards.FacialValue;
 import tordaNix.RabinoCards.Rb55Card;
 import tordaNix.RabinoCards.Suit;
+import tordaNix.RabinoCards.tordaNixDeck;
 import tordaNix.Server.Trace;
 
 import java.util.Enumeration;
@@ -194,7 +195,7 @@ public class MeldProject implements CardSearchable{
     public float computeProbability(CardMap knownCards){
         // Example: with 20 known cards there are 90 unknown ones. If two copies of one potential
         // card and one copy of another remain, p = 3/90 and the result is about 33.3.
-        int casosPosibles = (110 - knownCards.numCards());
+        int casosPosibles = (tordaNixDeck.NUM_CARDS - knownCards.numCards());
 
         float p = 0;
         

@@ -184,7 +184,7 @@ public class tordaNixAutoHand {
                    }
                 }
                 m.analyzeMeld();
-                if (m.getMeldType()==0) {
+                if (m.getMeldType()==Meld.MELD_NOT_VALID) {
                     if (!generateMelds)
                         meldProjects.add(new MeldProject(m));
                 }
@@ -303,7 +303,7 @@ public class tordaNixAutoHand {
            }
         }
         m.analyzeMeld();
-        if (m.getMeldType()==0) {
+        if (m.getMeldType()==Meld.MELD_NOT_VALID) {
             if (!generateMelds)
                 meldProjects.add(new MeldProject(m));
         }
@@ -329,7 +329,7 @@ public class tordaNixAutoHand {
            for(int j=0;j < meldProjects.size();j++) {
                MeldProject mp=(MeldProject)meldProjects.elementAt(j);
                Meld m=mp.getMeld();
-               if (m.getMeldType()==0) {
+               if (m.getMeldType()==Meld.MELD_NOT_VALID) {
                    int newPoints=addJocker(m,true);
                    if (newPoints > points) {
                        points=newPoints;
@@ -370,7 +370,7 @@ public class tordaNixAutoHand {
         for (int i=targetMeld.meldSize();i>=0;i--) {
             targetMeld.addCard(jocker,i);
             targetMeld.analyzeMeld();
-            if (targetMeld.getMeldType()!=0)
+            if (targetMeld.getMeldType()!=Meld.MELD_NOT_VALID)
                 return targetMeld.meldValue();
             else {
                 /* Remove the jocker and try in other position */
@@ -392,7 +392,7 @@ public class tordaNixAutoHand {
         handPoints=0;
         for (Enumeration e=melds.elements();e.hasMoreElements();) {
             Meld m=(Meld)e.nextElement();
-            if (m.getMeldType()!=0)
+            if (m.getMeldType()!=Meld.MELD_NOT_VALID)
                 // Hand with meld => handValue
                 handPoints+=m.meldValue();
         }
@@ -552,7 +552,7 @@ public class tordaNixAutoHand {
         details.add(new Integer(1000+100*idxMeld+
                                  idxCard2));
         details.add(new Boolean(shift));
-        return new Action(0,details);
+        return new Action(tordaNixPlayer.ACTION_ADD_CARD_MELD,details);
     }
 
     /*

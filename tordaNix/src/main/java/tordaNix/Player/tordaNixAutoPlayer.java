@@ -30,7 +30,7 @@ public class tordaNixAutoPlayer extends tordaNixPlayer implements Runnable {
     public tordaNixAutoPlayer(String n,String h) throws Exception {
 	super(n,h);
 	isExtended=false;
-	Trace.setLogLevel(0);
+	Trace.setLogLevel(Trace.LOG_NO);
     }
 
       /**
@@ -82,7 +82,7 @@ public class tordaNixAutoPlayer extends tordaNixPlayer implements Runnable {
 		turnActions=new Vector();
 		// Every turn's action list starts with this entry carrying the player name, before any
 		// draw or discard.
-		turnActions.add(new Action(5, name));
+		turnActions.add(new Action(ACTION_INIT_TURN, name));
 		
 		// The cards this player can see (discard pile, own hand and every laid meld) feed every
 		// hand evaluation, so this map is rebuilt at the start of each turn.
@@ -184,7 +184,7 @@ public class tordaNixAutoPlayer extends tordaNixPlayer implements Runnable {
 		// Before opening, the discard is only worth taking if the hand with it reaches 51 points.
 		// A joker on top is then always taken.
 		if (!isExtended) {
-		    if (hand2.getHandValue()<51)
+		    if (hand2.getHandValue()<POINTS_TO_OPEN)
 		    	return hand1;
 		    else if (c.isJocker()) {
 		    	takeDiscard=true;
@@ -265,7 +265,7 @@ public class tordaNixAutoPlayer extends tordaNixPlayer implements Runnable {
         boolean open=false;
 
         // This needs at least 51 points. Declining here does not increase passedCards.
-        if (h1.getHandValue()>=51) {
+        if (h1.getHandValue()>=POINTS_TO_OPEN) {
             if (p1>bet+error && minimumCards>=4 && !h1.canChangeJocker()) {
              }
             else 
@@ -321,7 +321,7 @@ public class tordaNixAutoPlayer extends tordaNixPlayer implements Runnable {
 	
 		if (c!=null) {
 	    	playerCards.add(c);
-	    	turnActions.add(new Action(2, c));
+	    	turnActions.add(new Action(ACTION_TAKE_FROM_DISCARD, c));
 		}
     }
 
@@ -348,7 +348,7 @@ public class tordaNixAutoPlayer extends tordaNixPlayer implements Runnable {
 		}
 		Trace.logln("4.Robo carta: "+c.toString());
 		playerCards.add(c);
-		turnActions.add(new Action(3, c));
+		turnActions.add(new Action(ACTION_TAKE_FROM_STOCK, c));
 		tordaNixAutoHand hand=new tordaNixAutoHand(new CardMap(playerCards),knownCards,isExtended,melds);
 		Trace.logln("====>Mano después de robar:");
 		hand.printHand();
@@ -363,18 +363,18 @@ public class tordaNixAutoPlayer extends tordaNixPlayer implements Runnable {
      */
     protected void discard(Card c) {
 		if (c==null) {
-	    	turnActions.add(new Action(6, null));
+	    	turnActions.add(new Action(ACTION_END_PLAY, null));
 	    	return;
 		}
 		playerCards.remove(c);
 		historyCards.insertElementAt(c,0);		
-		turnActions.add(new Action(4, c));
+		turnActions.add(new Action(ACTION_DISCARD, c));
 		// The remaining card count is reported after every discard. An empty hand also records the
 		// closing action.
-		turnActions.add(new Action(8, new Integer(playerCards.size())));
+		turnActions.add(new Action(ACTION_CARDS_REMAINNING, new Integer(playerCards.size())));
 	
 		if (playerCards.size()==0)    
-	    	turnActions.add(new Action(6, null));
+	    	turnActions.add(new Action(ACTION_END_PLAY, null));
     }
     
     /**
@@ -406,7 +406,7 @@ public class tordaNixAutoPlayer extends tordaNixPlayer implements Runnable {
     protected boolean changeJockers(tordaNixAutoHand hand) {
 	
     boolean jockerChanged=false;
-	tordaNixAutoHand.EvaluatedCardIterator it=hand.getIterator(1);
+	tordaNixAutoHand.EvaluatedCardIterator it=hand.getIterator(tordaNixAutoHand.EvaluatedCardIterator.CHANGE_JOCKER);
 	EvaluatedCard ec=null;
 	while ((ec=it.next())!=null) {
 	    Meld m=(Meld)melds.elementAt(ec.idxMeld);
@@ -425,7 +425,7 @@ public class tordaNixAutoPlayer extends tordaNixPlayer implements Runnable {
 		details.add(new Integer(1000+100*ec.idxMeld+idxCard));
 		details.add(new Boolean(false));
 		changeJocker(ec.getCard(), 1000+100*ec.idxMeld+idxCard);
-		turnActions.add(new Action(7,details));
+		turnActions.add(new Action(ACTION_CHANGE_CARD,details));
 	    }
 	}
 	return jockerChanged;
@@ -440,7 +440,7 @@ public class tordaNixAutoPlayer extends tordaNixPlayer implements Runnable {
     protected boolean addCards(tordaNixAutoHand hand) {
 	
 	boolean cardAdded=false;
-	tordaNixAutoHand.EvaluatedCardIterator it=hand.getIterator(0);
+	tordaNixAutoHand.EvaluatedCardIterator it=hand.getIterator(tordaNixAutoHand.EvaluatedCardIterator.CARD_ADD);
 	EvaluatedCard ec=null;
 	while ((ec=it.next())!=null) {
 	    Meld m=(Meld)melds.elementAt(ec.idxMeld);
@@ -470,7 +470,7 @@ public class tordaNixAutoPlayer extends tordaNixPlayer implements Runnable {
 		details.add(new Boolean(shift));
 		addCardMeld(c, 1000+100*idxMeld+idxCard2, shift);
 		
-		return new Action(0,details);
+		return new Action(ACTION_ADD_CARD_MELD,details);
     }
     
 
@@ -539,7 +539,7 @@ public class tordaNixAutoPlayer extends tordaNixPlayer implements Runnable {
 	melds.add(m);
 	// The recorded action holds a separate Meld object built from the same cards, not the instance
 	// added to melds.
-	turnActions.add(new Action(1,new Meld(m.getCards())));
+	turnActions.add(new Action(ACTION_LAY_MELD,new Meld(m.getCards())));
     }
     
     public Vector simulatePlay(Vector pc, Vector hc,Vector m,tordaNixServerI s,boolean isE) {

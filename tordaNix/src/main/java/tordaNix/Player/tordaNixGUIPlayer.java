@@ -292,8 +292,8 @@ public class tordaNixGUIPlayer
         this.panelCards.add(m.getScrollPane(),
                 new AbsoluteConstraints(ExtendedMeld.positions[idx].x,
                 ExtendedMeld.positions[idx].y,
-                75,
-                160));
+                ExtendedMeld.WIDTH,
+                ExtendedMeld.HIGH));
         // revalidate makes the layout place the scroll pane added at runtime.
         this.panelCards.revalidate();
         extendedMelds.add(m);
@@ -371,14 +371,14 @@ public class tordaNixGUIPlayer
     public void setActionsAllowed(boolean actions[]) {
         actionsAllowed = actions;
         //La fila de descartes la controlamos
-        if (actionsAllowed[2] && player.getHistoryCards().size() > 0)
+        if (actionsAllowed[tordaNixPlayer.ACTION_TAKE_FROM_DISCARD] && player.getHistoryCards().size() > 0)
             //Si solo tenemos el corte no podemos pillarlo
             jldDiscardPile.setDraggable(true);
         else
             jldDiscardPile.setDraggable(false);
 
         //Podemos tomar cartas normales desde el pile si es nuestro turno
-        if (actionsAllowed[3])
+        if (actionsAllowed[tordaNixPlayer.ACTION_TAKE_FROM_STOCK])
             jldStockPile.setDraggable(true);
         else
             jldStockPile.setDraggable(false);
@@ -406,22 +406,22 @@ public class tordaNixGUIPlayer
             player.takeFromDiscard();
         }//if
         //Descartes
-        if (source.getName().equals(HAND_CARD) && target.getName().equals(DISCARD_CARD) && actionsAllowed[4]) {
+        if (source.getName().equals(HAND_CARD) && target.getName().equals(DISCARD_CARD) && actionsAllowed[tordaNixPlayer.ACTION_DISCARD]) {
             player.discard(source.getIndex());
         }//if
         //Lanzar una combinación
-        if (source.getName().equals(HAND_CARD) && target.getName().equals(EXTENDED_CARD) && actionsAllowed[1] &&
+        if (source.getName().equals(HAND_CARD) && target.getName().equals(EXTENDED_CARD) && actionsAllowed[tordaNixPlayer.ACTION_LAY_MELD] &&
                 selectedCards.size() > 1) {
             player.layMeld(selectedCards);
             return;
         }//if
         //Cambiar un Jocker
-        if (source.getName().equals(HAND_CARD) && target.getName().equals(EXTENDED_CARD) && actionsAllowed[0] && source.isAltDown()) {
+        if (source.getName().equals(HAND_CARD) && target.getName().equals(EXTENDED_CARD) && actionsAllowed[tordaNixPlayer.ACTION_ADD_CARD_MELD] && source.isAltDown()) {
             player.changeJocker(source.getIndex(), target.getIndex());
             return;
         }//if
         //Añadir una carta a una combinación existente
-        if (source.getName().equals(HAND_CARD) && target.getName().equals(EXTENDED_CARD) && actionsAllowed[0]) {
+        if (source.getName().equals(HAND_CARD) && target.getName().equals(EXTENDED_CARD) && actionsAllowed[tordaNixPlayer.ACTION_ADD_CARD_MELD]) {
             //Primera carta sola y shift include
             player.addCardMeld(source.getIndex(), target.getIndex(), source.isShiftDown());
         }//if
@@ -525,8 +525,8 @@ public class tordaNixGUIPlayer
         int index = extendedMelds.size() - 1;
         ExtendedMeld extM = (ExtendedMeld) extendedMelds.elementAt(index);
         extM.addMeld(m);
-        // No new empty slot is added once there are 17 slots.
-        if (extendedMelds.size() < 17)
+        // No new empty slot is added once there are MAX_EXTENDEDS slots.
+        if (extendedMelds.size() < ExtendedMeld.MAX_EXTENDEDS)
             newExtendedMeld();
         return index;
     }//layMeld
@@ -652,7 +652,7 @@ public class tordaNixGUIPlayer
         int idxCard = idxTarget - 1000 - (idxExtMeld * 100);
         //Cambiaiar un jocker donde no podemos es una mala idea
         if (m.getCard(idxCard).isJocker() &&
-                (m.getMeldType() == 2 || m.getMeldType() == 1 && m.meldSize() == 4)) {
+                (m.getMeldType() == Meld.MELD_SET || m.getMeldType() == Meld.MELD_SEQUENCE && m.meldSize() == 4)) {
             //Apuntamos al meld original
             Meld newMeld = new Meld(m.getCards());
             newMeld.removeCard(idxCard);
@@ -845,7 +845,7 @@ public class tordaNixGUIPlayer
     final void formKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_formKeyPressed
         // Ctrl selection is only turned on when laying or adding is allowed. actionsAllowed must
         // be set before the first key press, or this throws.
-        if (evt.getKeyCode() == KeyEvent.VK_CONTROL && (actionsAllowed[1] || actionsAllowed[0]))
+        if (evt.getKeyCode() == KeyEvent.VK_CONTROL && (actionsAllowed[tordaNixPlayer.ACTION_LAY_MELD] || actionsAllowed[tordaNixPlayer.ACTION_ADD_CARD_MELD]))
             controlKeyPressed = true;
     }//GEN-LAST:event_formKeyPressed
 

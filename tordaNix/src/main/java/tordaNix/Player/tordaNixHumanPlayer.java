@@ -3,6 +3,7 @@ package tordaNix.Player;
 import tordaNix.RabinoCards.Card;
 import tordaNix.RabinoCards.Rb55Card;
 import tordaNix.Server.Trace;
+import tordaNix.Server.tordaNixServer;
 import tordaNix.Server.tordaNixServerI;
 
 import java.rmi.RemoteException;
@@ -54,7 +55,7 @@ public class tordaNixHumanPlayer extends tordaNixPlayer implements Runnable {
      * receiveCards and initTurn write straight into them. Any failure here ends the whole process.
      */
     public void run () {
-        Trace.setTraceLevel (2);
+        Trace.setTraceLevel (Trace.TRACE_FILE);
         try {
 	    //Lo primero es la interfaz grafica
 	    gui = new tordaNixGUIPlayer(this);
@@ -179,21 +180,21 @@ public class tordaNixHumanPlayer extends tordaNixPlayer implements Runnable {
     public void playStatus(int status, String name) throws RemoteException {
 	// Statuses with no case here, including 4, are ignored without a message.
 	switch (status) {
-	    case 1:
+	    case tordaNixServer.STATUS_GAME_STARTED:
 		gui.writeMessage("Empezamos a jugar.\n", true);
 		break;
-	    case 2:
+	    case tordaNixServer.STATUS_NEW_PLAY:
 		gui.writeMessage("Nueva partida.\n", true);
 		gui.newPlay();
 		break;
-	    case 3:
+	    case tordaNixServer.STATUS_PLAYER_SHIFT:
 		gui.writeMessage("Turno de " + name + ".\n", false);
 		gui.newShift(name);
 		break;
-	    case 5:
+	    case tordaNixServer.STATUS_PLAY_ENDED:
 		gui.writeMessage(name + " ha cerrado.\n", false);
 		break;
-	    case 6:
+	    case tordaNixServer.STATUS_GAME_ENDED:
 		gui.writeMessage("Juego terminado.\n", false);
 		break;
 	}
@@ -384,11 +385,11 @@ public class tordaNixHumanPlayer extends tordaNixPlayer implements Runnable {
 	openingPoints = 0;
 
 	//Solo se puede coger carta (del descarte o del monton)
-	actionsAllowed[2] = true;
-	actionsAllowed[3] = true;
-	actionsAllowed[0] = false;
-	actionsAllowed[4] = false;
-	actionsAllowed[1] = false;
+	actionsAllowed[ACTION_TAKE_FROM_DISCARD] = true;
+	actionsAllowed[ACTION_TAKE_FROM_STOCK] = true;
+	actionsAllowed[ACTION_ADD_CARD_MELD] = false;
+	actionsAllowed[ACTION_DISCARD] = false;
+	actionsAllowed[ACTION_LAY_MELD] = false;
 
 	gui.setActionsAllowed(actionsAllowed);
 
@@ -443,14 +444,14 @@ public class tordaNixHumanPlayer extends tordaNixPlayer implements Runnable {
 	Action act = new Action(ACTION_TAKE_FROM_STOCK, c);
 	turnActions.add(act);
 	//De lo que puede hacer
-	actionsAllowed[2] = false;
+	actionsAllowed[ACTION_TAKE_FROM_DISCARD] = false;
 	// After drawing from the stock, discarding and laying melds become allowed. Adding to existing
 	// melds is allowed only once the player has opened.
-	actionsAllowed[3] = false;
-	actionsAllowed[4] = true;
+	actionsAllowed[ACTION_TAKE_FROM_STOCK] = false;
+	actionsAllowed[ACTION_DISCARD] = true;
 	//extendidas o no
-	if (isExtended) actionsAllowed[0] = true;
-	actionsAllowed[1] = true;
+	if (isExtended) actionsAllowed[ACTION_ADD_CARD_MELD] = true;
+	actionsAllowed[ACTION_LAY_MELD] = true;
 	gui.setActionsAllowed(actionsAllowed);
     }
 
@@ -470,16 +471,16 @@ public class tordaNixHumanPlayer extends tordaNixPlayer implements Runnable {
 	    Action act = new Action(ACTION_TAKE_FROM_DISCARD, c);
 	    turnActions.add(act);
 	    //De lo que puede hacer
-	    actionsAllowed[2] = false;
-	    actionsAllowed[3] = false;
+	    actionsAllowed[ACTION_TAKE_FROM_DISCARD] = false;
+	    actionsAllowed[ACTION_TAKE_FROM_STOCK] = false;
 	    //extendidas o no
 	    if (isExtended) {
 		// Unlike drawing from the stock, taking the discard while not yet open leaves discarding
 		// blocked. layMeld unblocks it once the player opens.
-		actionsAllowed[4] = true;
-		actionsAllowed[0] = true;
+		actionsAllowed[ACTION_DISCARD] = true;
+		actionsAllowed[ACTION_ADD_CARD_MELD] = true;
 	    }
-	    actionsAllowed[1] = true;
+	    actionsAllowed[ACTION_LAY_MELD] = true;
 	    gui.setActionsAllowed(actionsAllowed);
 	}
     }
@@ -531,9 +532,9 @@ public class tordaNixHumanPlayer extends tordaNixPlayer implements Runnable {
     public void layMeld(Vector cards) {
 	Meld m;
 	m = new Meld(cards);
-	// A meld type of 0 marks an invalid combination. In that case neither the hand nor the action
+	// MELD_NOT_VALID marks an invalid combination. In that case neither the hand nor the action
 	// list changes.
-	if (m.getMeldType() != 0) {
+	if (m.getMeldType() != Meld.MELD_NOT_VALID) {
 	    //Se lo paso a la interfaz
 	    gui.layMeld(m);
 	    //Quito las cartas de la colección del jugador
@@ -555,14 +556,14 @@ public class tordaNixHumanPlayer extends tordaNixPlayer implements Runnable {
 	        }
 		else {
 		    // Still short of the opening total, so discarding stays blocked.
-		    actionsAllowed[4] = false;
+		    actionsAllowed[ACTION_DISCARD] = false;
 		    gui.setActionsAllowed(actionsAllowed);
 
 		}
 	    }
 	    if (isExtended) {
-		actionsAllowed[0] = true;
-		actionsAllowed[4] = true;
+		actionsAllowed[ACTION_ADD_CARD_MELD] = true;
+		actionsAllowed[ACTION_DISCARD] = true;
 		gui.setActionsAllowed(actionsAllowed);
 	    }
 	    //Guardo la accion en el Vector
@@ -695,14 +696,14 @@ public class tordaNixHumanPlayer extends tordaNixPlayer implements Runnable {
 	    // melds left and the turn's card drawn from the stock (the discard pile's card needs opening).
 	    if (openingPoints < POINTS_TO_OPEN) {
 		isExtended = false;
-		actionsAllowed[4] = openingPoints == 0
+		actionsAllowed[ACTION_DISCARD] = openingPoints == 0
 		    && ((Action) turnActions.elementAt(1)).actionType == ACTION_TAKE_FROM_STOCK;
-		actionsAllowed[0] = false;
+		actionsAllowed[ACTION_ADD_CARD_MELD] = false;
 		gui.setActionsAllowed(actionsAllowed);
 	    }
 	    //Esto puede ser extendidas un montón o una que no estoy abierto
 	    if (openingPoints >= POINTS_TO_OPEN) {
-		actionsAllowed[4] = true;
+		actionsAllowed[ACTION_DISCARD] = true;
 		gui.setActionsAllowed(actionsAllowed);
 	    }
 	}
@@ -720,11 +721,11 @@ public class tordaNixHumanPlayer extends tordaNixPlayer implements Runnable {
 	historyCards.add(0, c);
 	setDiscardPile();
 	//Actualizo lo que puedo hacer
-	actionsAllowed[2] = true;
-	actionsAllowed[3] = true;
-	actionsAllowed[4] = false;
-	actionsAllowed[0] = false;
-	actionsAllowed[1] = false;
+	actionsAllowed[ACTION_TAKE_FROM_DISCARD] = true;
+	actionsAllowed[ACTION_TAKE_FROM_STOCK] = true;
+	actionsAllowed[ACTION_DISCARD] = false;
+	actionsAllowed[ACTION_ADD_CARD_MELD] = false;
+	actionsAllowed[ACTION_LAY_MELD] = false;
 	gui.setActionsAllowed(actionsAllowed);
     }
 

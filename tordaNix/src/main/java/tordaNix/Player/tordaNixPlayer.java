@@ -1,5 +1,6 @@
 package tordaNix.Player;
 
+import jChat.Server.ChatServer;
 import jChat.Server.ChatServerI;
 
 import talvoVik.Player.jClient;
@@ -77,7 +78,7 @@ public class tordaNixPlayer extends jClient implements tordaNixPlayerI {
             // fails, rabinoServer stays null.
             server = (ChatServerI) Naming.lookup( "//" +
 					          serverHost + ":" +
-					          String.valueOf(2005) + "/" +
+					          String.valueOf(ChatServer.REGISTRY_PORT) + "/" +
 					          "tordaNixServer");
 	    // server and rabinoServer point to the same remote object, one typed for chat and one for
 	    // the game.

@@ -27,6 +27,7 @@ import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -372,9 +373,8 @@ public class tordaNixGUIServer extends JFrame {
         getContentPane ().add (jtfPointsToWin, constraints);
         
         jlLeft.setFont (new Font ("SansSerif", 0, 11));
-        // Selection mode 0 is single selection, which matches the single getSelectedIndex read in
-        // moveToRight and moveToLeft.
-        jlLeft.setSelectionMode (0);
+        // Single selection matches the single getSelectedIndex read in moveToRight and moveToLeft.
+        jlLeft.setSelectionMode (ListSelectionModel.SINGLE_SELECTION);
         constraints = new AbsoluteConstraints (10, 130, 150, 110);
         getContentPane ().add (jlLeft, constraints);
         
@@ -409,7 +409,7 @@ public class tordaNixGUIServer extends JFrame {
         getContentPane ().add (jbToLeft, constraints);
         
         jlRight.setFont (new Font ("SansSerif", 0, 11));
-        jlRight.setSelectionMode (0);
+        jlRight.setSelectionMode (ListSelectionModel.SINGLE_SELECTION);
         constraints = new AbsoluteConstraints (240, 130, 150, 110);
         getContentPane ().add (jlRight, constraints);
         

@@ -4,6 +4,7 @@ import jChat.Server.ChatException;
 import jChat.Server.ChatServer;
 
 import tordaNix.Player.Action;
+import tordaNix.Player.tordaNixPlayer;
 import tordaNix.Player.tordaNixPlayerI;
 import tordaNix.RabinoCards.Card;
 import tordaNix.RabinoCards.tordaNixDeck;
@@ -34,9 +35,9 @@ public class tordaNixServer extends ChatServer implements Runnable, tordaNixServ
 	static final public int STATUS_WINNER_IS=7;
 	public tordaNixServer(int nPlayers, int maxpt, Vector po) throws Exception{
 		if (Rabino.isApplet())
-			Trace.setTraceLevel(1);
+			Trace.setTraceLevel(Trace.TRACE_CONSOLE);
         else
-        	Trace.setTraceLevel(2);
+        	Trace.setTraceLevel(Trace.TRACE_FILE);
 		// This field is static on ChatServer, so every server in this JVM uses this registry name.
 		ChatServer.REGISTRY_REMOTE_OBJECT="tordaNixServer";
 		numPlayers=nPlayers;
@@ -293,9 +294,9 @@ public class tordaNixServer extends ChatServer implements Runnable, tordaNixServ
 			java.util.Date dateBefore, dateAfter;
 			dateBefore = new java.util.Date();
 			act = (Action)e.nextElement();
-			// Action type 6 ends the hand. That action and any after it in the vector are not
+			// ACTION_END_PLAY ends the hand. That action and any after it in the vector are not
 			// broadcast.
-			if (act.actionType == 6)
+			if (act.actionType == tordaNixPlayer.ACTION_END_PLAY)
 				return true;
 			try{
 				LocalUser lu;
