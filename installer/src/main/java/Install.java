@@ -43,22 +43,19 @@ public class Install {
 	 */
 	protected boolean copyFile(String outputPath, String file) {
 		boolean result = true;
-		System.out.println(new StringBuffer("Copiando fichero: ").append(file)
-				.toString());
+		System.out.println("Copiando fichero: " + file);
 		try {
 			// Resolved the same way as Install.class itself. A null URL means the entry is not
 			// packaged, and the copy counts as failed.
 			URL url = this.getClass().getResource(file);
 			if (url == null) {
-				System.out.println(new StringBuffer("Error en copyFile. Fichero ")
-						.append(file).append(" no encontrado").toString());
+				System.out.println("Error en copyFile. Fichero " + file + " no encontrado");
 				return false;
 			}
 			BufferedInputStream in = new BufferedInputStream(url.openStream());
 			// The target is outputPath followed directly by file, so outputPath needs the trailing
 			// separator that setInstallPath adds.
-			File outputFile = new File(new StringBuffer(String.valueOf(outputPath)).append(file)
-					.toString());
+			File outputFile = new File(outputPath + file);
 			// A resource in a subfolder gets that subfolder under outputPath.
 			outputFile.getParentFile().mkdirs();
 			BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(
@@ -69,8 +66,7 @@ public class Install {
 			in.close();
 			out.close();
 		} catch (Exception e) {
-			System.out.println(new StringBuffer("Excepcion copyfile ").append(e)
-					.toString());
+			System.out.println("Excepcion copyfile " + e);
 			e.printStackTrace(System.out);
 			result = false;
 		}
@@ -80,7 +76,6 @@ public class Install {
 	protected boolean readParms() {
 		boolean result = true;
 		System.out.println("Leyendo fichero de par\u00e1metros");
-		int action = 0;
 		try {
 			// If PARM_FILE is not packaged, url is null, and the resulting exception makes this
 			// return false.
@@ -98,8 +93,7 @@ public class Install {
 			in.close();
 
 		} catch (Exception e) {
-			System.out.println(new StringBuffer("Excepcion leyendo par\u00e1metros ")
-					.append(e).toString());
+			System.out.println("Excepcion leyendo par\u00e1metros " + e);
 			e.printStackTrace(System.out);
 			result = false;
 		}
@@ -133,8 +127,7 @@ public class Install {
 
 	protected boolean createDir(String path) {
 		File f = new File(path);
-		System.out.println(new StringBuffer("Creaci\u00f3n directorio: ").append(
-				f.toString()).toString());
+		System.out.println("Creaci\u00f3n directorio: " + f);
 		// Returns false for any existing path, directory or not. mkdirs also creates missing
 		// parent folders.
 		if (f.exists())
@@ -146,10 +139,9 @@ public class Install {
 	protected void setInstallPath(String path) {
 		// For example, "C:\dir" becomes "C:\dir\" so that copyFile can append a resource name such
 		// as "app.jar".
-		installPath = new StringBuffer(String.valueOf(path)).append(File.separator).toString();
+		installPath = path + File.separator;
 		File f = new File(path);
-		System.out.println(new StringBuffer("Install path es: ").append(
-				f.toString()).toString());
+		System.out.println("Install path es: " + f);
 	}
 
 	protected String getInstallPath() {

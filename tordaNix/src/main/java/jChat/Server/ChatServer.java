@@ -251,9 +251,7 @@ public class ChatServer extends UnicastRemoteObject implements ChatServerI, Runn
    {
    SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yy-HH.mm.ss.");
     
-   Date currentTime_1 = new Date();
-   String todayIs = formatter.format(currentTime_1);
-   return todayIs;
+   return formatter.format(new Date());
    }  
    
 }

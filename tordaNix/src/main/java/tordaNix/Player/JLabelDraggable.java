@@ -125,8 +125,8 @@ public class JLabelDraggable extends JLabel implements MouseListener,MouseMotion
         Point p = getLocation( );
         setLocation( pOrigin );
         if( drag != null ) {
-            Component c = container.findComponentAt( (int) (p.x+evt.getPoint( ).x),
-                                               (int) (p.y+evt.getPoint( ).y) );
+            Component c = container.findComponentAt( p.x+evt.getPoint( ).x,
+                                               p.y+evt.getPoint( ).y );
             if( c == null ) return;
             // Drops count only on labels of exactly this class that show an icon. SHIFT and ALT
             // are saved first so ControlDrag can read them through isShiftDown and isAltDown.

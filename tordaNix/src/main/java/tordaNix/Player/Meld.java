@@ -680,7 +680,6 @@ public class Meld implements java.io.Serializable, CardSearchable{
          Card c2 = Rb55Card.CABALLO_BASTOS;
          Card c3 = Rb55Card.REY_BASTOS;
          Card c4 = Rb55Card.C_COMODIN;
-         Card c5 = Rb55Card.DOS_BASTOS;
 
          Vector v = new Vector();
          v.add(c1);

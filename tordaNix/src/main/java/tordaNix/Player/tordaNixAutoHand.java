@@ -225,9 +225,6 @@ public class tordaNixAutoHand {
                :AOAA -> AA / OA / AA valid
                :OAAA -> Valid
             */
-            int first=0;
-            int last=0;
-            int flag=0;
             for (int j=1;j<=13;j++) {
                 if (map[i][j]!=0) {
                     j=explorePosition(i,j);

@@ -73,7 +73,7 @@ public class tordaNixGUIPlayer
      */
     public tordaNixGUIPlayer(tordaNixHumanPlayer player)
             throws Exception {
-        super(new StringBuffer("El juego del Rabino (frances). Jugador ").append(player.getName()).toString());
+        super("El juego del Rabino (frances). Jugador " + player.getName());
         this.player = player;
         initComponents();
         initData();

@@ -28,7 +28,7 @@ public class Deck {
   // no se utiliza vector de objetos, así que la posición que devuelva no condiciona
   public Card getCard(int i) {
     if ((i >= 0) && (i < deck.length))
-   	  return((Card) deck[i]);
+   	  return(deck[i]);
     else
    	  return(null);
   }

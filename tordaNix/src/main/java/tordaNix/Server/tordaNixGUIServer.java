@@ -71,7 +71,6 @@ public class tordaNixGUIServer extends JFrame {
 	// 384-237=147.
 	setBounds(paneSize.width/2-p_width/2, paneSize.height/2-p_height/2, p_width, p_height);
         URL image_url=this.getClass().getResource("/images/Comodin_S.jpg");
-        Toolkit toolkit=Toolkit.getDefaultToolkit();
         jButton1.setIcon(new ImageIcon(image_url));
         setValues();
     }
@@ -256,7 +255,7 @@ public class tordaNixGUIServer extends JFrame {
         }
         int i=1;
         for (Enumeration e=vRight.elements();e.hasMoreElements();){
-            initialValues.setProperty(new StringBuffer("Order").append(String.valueOf(i++)).toString(), (String)e.nextElement());
+            initialValues.setProperty("Order" + i++, (String)e.nextElement());
         }
         Rabino.saveProperties(initialValues);
         Rabino.runRabinoServer(NumPlayers,NumAutoPlayers,MaxPoints,vRight);
@@ -267,7 +266,7 @@ public class tordaNixGUIServer extends JFrame {
      * is written as "null".
      */
     public void addLog(String msg) {
-	jtaLog.append(new StringBuffer(String.valueOf(msg)).append("\n").toString());
+	jtaLog.append(msg + "\n");
 	JScrollBar scbV = jScrollPane1.getVerticalScrollBar();
 	if (scbV != null) scbV.setValue(scbV.getMaximum());
 	jtaLog.repaint ();

@@ -131,8 +131,8 @@ public class tordaNixGameScore extends Hashtable{
             lastPointsI=((Integer)lastScores.get(name));
             if (lastPointsI==null) lastPoints=" ";
             else lastPoints=lastPointsI.toString();
-            if (points.intValue()==-1) totalScores[i++]=new StringBuffer(name).append(": ").append(lastPoints).append(" Ha perdido").toString();
-            else  totalScores[i++]=new StringBuffer(name).append(": ").append(lastPoints).append(" Total: ").append(points.toString()).toString();
+            if (points.intValue()==-1) totalScores[i++]=name+": "+lastPoints+" Ha perdido";
+            else  totalScores[i++]=name+": "+lastPoints+" Total: "+points;
         }
         return totalScores;
     }
@@ -146,8 +146,8 @@ public class tordaNixGameScore extends Hashtable{
             name=(String)e.nextElement();
             points=(Integer)lastScores.get(name);
             if (points==null) lastPoints=" ";
-            else lastPoints=new StringBuffer(points.toString()).append(" puntos").toString();
-            scores[i++]=new StringBuffer(name).append(": ").append(lastPoints).toString();
+            else lastPoints=points+" puntos";
+            scores[i++]=name+": "+lastPoints;
         }
         return scores;
     }
