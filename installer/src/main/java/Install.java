@@ -75,7 +75,7 @@ public class Install {
 
 	protected boolean readParms() {
 		boolean result = true;
-		System.out.println("Leyendo fichero de par\u00e1metros");
+		System.out.println("Leyendo fichero de parámetros");
 		try {
 			// If PARM_FILE is not packaged, url is null, and the resulting exception makes this
 			// return false.
@@ -93,7 +93,7 @@ public class Install {
 			in.close();
 
 		} catch (Exception e) {
-			System.out.println("Excepcion leyendo par\u00e1metros " + e);
+			System.out.println("Excepcion leyendo parámetros " + e);
 			e.printStackTrace(System.out);
 			result = false;
 		}
@@ -127,7 +127,7 @@ public class Install {
 
 	protected boolean createDir(String path) {
 		File f = new File(path);
-		System.out.println("Creaci\u00f3n directorio: " + f);
+		System.out.println("Creación directorio: " + f);
 		// Returns false for any existing path, directory or not. mkdirs also creates missing
 		// parent folders.
 		if (f.exists())
@@ -170,7 +170,7 @@ public class Install {
 				return false;
 			}
 		}
-		System.out.println("Instalaci\u00f3n terminada sin errores");
+		System.out.println("Instalación terminada sin errores");
 		return true;
 	}
 

@@ -22,9 +22,9 @@ public class InstallerGUI extends javax.swing.JFrame {
 		System.setOut(new PrintStream(sysOut));
 		initComponents();
 		jepInfo.setEditable(false);
-		jTabbedPane1.setTitleAt(0, "Informaci\u00f3n");
-		jTabbedPane1.setTitleAt(1, "Datos Instalaci\u00f3n");
-		jTabbedPane1.setTitleAt(2, "Mensajes Instalaci\u00f3n");
+		jTabbedPane1.setTitleAt(0, "Información");
+		jTabbedPane1.setTitleAt(1, "Datos Instalación");
+		jTabbedPane1.setTitleAt(2, "Mensajes Instalación");
 		// If the page is not packaged, url is null and setPage throws. The dialog then stands in
 		// for the help text.
 		URL url = this.getClass().getResource(helpText);
@@ -32,7 +32,7 @@ public class InstallerGUI extends javax.swing.JFrame {
 			jepInfo.setPage(url);
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(this,
-					"Error leyendo p\u00e1gina HTML. \nAyuda no disponible");
+					"Error leyendo página HTML. \nAyuda no disponible");
 		}
 		// Starting value for the path field. Explorar or typing can replace it.
 		selectedPath = install.getDefaultInstallPath();
@@ -103,7 +103,7 @@ public class InstallerGUI extends javax.swing.JFrame {
 		jPanel5 = new javax.swing.JPanel();
 		jbEnd = new javax.swing.JButton();
 
-		setTitle("Instalaci\u00f3n de tordaNix");
+		setTitle("Instalación de tordaNix");
 		// Closing the window ends the JVM, the same as the Salir and Terminar buttons.
 		addWindowListener(new java.awt.event.WindowAdapter() {
 			public void windowClosing(java.awt.event.WindowEvent evt) {
@@ -262,7 +262,7 @@ public class InstallerGUI extends javax.swing.JFrame {
 		// On success the program closes after the dialog. On failure the window stays open on the
 		// messages tab, so the user can read the log and try again.
 		if (install()) {
-			JOptionPane.showMessageDialog(null, "Instalaci\u00f3n completada");
+			JOptionPane.showMessageDialog(null, "Instalación completada");
 			System.exit(0);
 		} else {
 			JOptionPane.showMessageDialog(null,
