@@ -170,16 +170,16 @@ public class tordaNixAutoHand {
      */
     protected void generateSequences() {
         int numValues=0;
-        for (int i=0;i<13;i++) {
+        for (int i=0;i<CardMap.NUM_COLS;i++) {
             numValues=0;
-            for (int j=0;j<4;j++)
+            for (int j=0;j<CardMap.NUM_ROWS;j++)
                if (map[j][i]!=0) numValues++;
             if (numValues>=2) {
                 /* There is a sequence. Generate the maximum possible */
                 Meld m=new Meld();
-                for (int k=0;k<4;k++) {
+                for (int k=0;k<CardMap.NUM_ROWS;k++) {
                    if (map[k][i]!=0) {
-                       Card c=Rb55Card.allCards[k*13+i];
+                       Card c=Rb55Card.allCards[k*CardMap.NUM_COLS+i];
                        m.addCard(c);
                    }
                 }
@@ -215,7 +215,7 @@ public class tordaNixAutoHand {
      * and j++ resumes after it. Column 0 is examined only after the rest of the row.
      */
     protected void generateSets() {
-        for (int i=0;i<4;i++) {
+        for (int i=0;i<CardMap.NUM_ROWS;i++) {
             /* Now we explore the line to find contiguous
                numbers that are more or equal than 3
                :AAXX -> AA not valid, XX not valid
@@ -225,7 +225,7 @@ public class tordaNixAutoHand {
                :AOAA -> AA / OA / AA valid
                :OAAA -> Valid
             */
-            for (int j=1;j<=13;j++) {
+            for (int j=1;j<=CardMap.NUM_COLS;j++) {
                 if (map[i][j]!=0) {
                     j=explorePosition(i,j);
                 }
@@ -293,9 +293,9 @@ public class tordaNixAutoHand {
            if (map[i][k]!=0) {
                Card c;
                /* Position 13 is the A again */
-               if (k==13) c=Rb55Card.allCards[i*13];
+               if (k==CardMap.NUM_COLS) c=Rb55Card.allCards[i*CardMap.NUM_COLS];
                else
-                  c=Rb55Card.allCards[i*13+k];
+                  c=Rb55Card.allCards[i*CardMap.NUM_COLS+k];
                m.addCard(c);
            }
         }
