@@ -31,7 +31,7 @@ class RmiHandTest {
         tordaNixServerI server = (tordaNixServerI) waitLookup("tordaNixServer");
         tordaNixPlayerI[] players = {(tordaNixPlayerI) waitLookup("Auto1"), (tordaNixPlayerI) waitLookup("Auto2")};
         long end = System.currentTimeMillis() + 400000; // a hand of 81 draws at about 4 s a turn
-        while (server.getScore("Auto1") + server.getScore("Auto2") == 0) {
+        while (score(server, "Auto1") + score(server, "Auto2") == 0) {
             assertTrue(System.currentTimeMillis() < end, "the hand did not end");
             Thread.sleep(500);
         }
@@ -48,6 +48,15 @@ class RmiHandTest {
             if (cards.isEmpty()) closed++;
         }
         assertEquals(1, closed);
+    }
+
+    /** 0 until the game thread has put the players in its score table. */
+    static int score(tordaNixServerI server, String name) throws Exception {
+        try {
+            return server.getScore(name);
+        } catch (NullPointerException e) {
+            return 0;
+        }
     }
 
     static Object waitLookup(String name) throws Exception {
