@@ -121,7 +121,7 @@ public class tordaNixGUIMono extends JFrame {
     	mPoints = n;
     	
     	//Obtener nombre y actualizar valores por defecto
-    	playerName = jtfName.getText();
+    	playerName = jtfName.getText().trim();
     	initialValues.setProperty("MaxPoints",String.valueOf(mPoints));
         initialValues.setProperty("NumAutoPlayers",String.valueOf(nAutoPlayers));
         initialValues.setProperty("NumPlayers",String.valueOf(nAutoPlayers+1));

@@ -80,7 +80,9 @@ class SetupWindowsTest {
         fields.get(2).setText("0");
         assertEquals("El límite de puntos debe ser mayor que 0", Gui.warning(() -> mono.checkParms()));
 
-        fields.get(0).setText("Ana");
+        // The applet's default name is a space; typing after it must not keep that space.
+        fields.get(0).setCaretPosition(fields.get(0).getText().length());
+        fields.get(0).replaceSelection("Ana");
         fields.get(1).setText("3");
         fields.get(2).setText("150");
         assertTrue(gui.checkParms());
